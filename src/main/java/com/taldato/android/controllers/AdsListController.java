@@ -170,9 +170,10 @@ public class AdsListController extends BaseAdapter {
 			holder = (ViewHolder) rowView.getTag();
 		}
 
-		// singlePost is a shared field that later rows overwrite; the failure listener below reads
-		// it when a download fails, possibly after another row has been bound.
+		// singlePost is a shared field that later rows overwrite, so the failure listener below
+		// reads this row's post from boundPost.
 		this.singlePost = this.allposts.get(position);
+		final Post boundPost = this.singlePost;
 		// Posts older than three weeks that were not added in the app are
 		// marked as unavailable
 
@@ -232,7 +233,7 @@ public class AdsListController extends BaseAdapter {
 							@Override
 							public void onLoadingFailed(String arg0, View arg1,
 									FailReason arg2) {
-								Log.e("404", "PostId: " + singlePost.getId());
+								Log.e("404", "PostId: " + boundPost.getId());
 								AppUser appUser = DataLayerServices
 										.getInstance().getAppUser();
 								Callback<TaldatoGaeOutput> cb = new Callback<TaldatoGaeOutput>() {
@@ -266,7 +267,7 @@ public class AdsListController extends BaseAdapter {
 								TaldatoServerConnector.getInstance()
 										.getGaeApi()
 										.defectiveFeedback(
-												singlePost.getId(),
+												boundPost.getId(),
 												appUser.getFacebookId(), cb);
 
 							}
