@@ -58,7 +58,7 @@ public class Tutorial extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.tutorial, menu);
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
