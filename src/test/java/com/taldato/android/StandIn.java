@@ -7,7 +7,11 @@ import android.os.Looper;
 import com.taldato.android.connectors.TaldatoServerConnector;
 import com.taldato.stub.StubServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -24,6 +28,26 @@ public final class StandIn {
         server = new StubServer(0);
         System.setProperty(TaldatoServerConnector.SERVER_PROPERTY, server.url());
         return server;
+    }
+
+    /** Runs the given steps with the app pointed at a closed port on this machine, then back at the server. */
+    public static void unreachable(Runnable steps) throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(TaldatoServerConnector.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        TaldatoServerConnector.getInstance().setConext(RuntimeEnvironment.getApplication());
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(TaldatoServerConnector.SERVER_PROPERTY, server.url());
+            TaldatoServerConnector.getInstance().setConext(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -50,6 +50,7 @@ import java.util.Calendar;
 public class AddAnAdTest {
     private AdsList adsList;
     private ListView list;
+    private Intent formIntent;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -113,13 +114,24 @@ public class AddAnAdTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void postedAdShowsInTheList() {
+    private AddAnAd openForm() {
         logIn();
         adsList.findViewById(R.id.sell_button).performClick();
-        Intent formIntent = shadowOf(adsList).getNextStartedActivityForResult().intent;
-        AddAnAd form = Robolectric.buildActivity(AddAnAd.class, formIntent).setup().get();
+        formIntent = shadowOf(adsList).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AddAnAd.class, formIntent).setup().get();
+    }
 
+    private static void takePhoto(AddAnAd form) {
+        form.findViewById(R.id.photo).performClick();
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void postedAdShowsInTheList() {
+        AddAnAd form = openForm();
         AutoCompleteTextView model = form.findViewById(R.id.model);
         model.setText("max");
         StandIn.waitFor(() -> model.getAdapter() != null && model.getAdapter().getCount() > 0);
@@ -130,12 +142,7 @@ public class AddAnAdTest {
         type(form, R.id.description, "Brand new, never worn.");
         type(form, R.id.email, "seller@example.com");
         type(form, R.id.postcode, "10001");
-
-        form.findViewById(R.id.photo).performClick();
-        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        takePhoto(form);
 
         form.findViewById(R.id.post_button).performClick();
         assertNotNull(((EditText) form.findViewById(R.id.price)).getError());
@@ -159,11 +166,22 @@ public class AddAnAdTest {
 
     @Test
     public void noPhotoSendsNothing() {
-        logIn();
-        AddAnAd form = Robolectric.buildActivity(AddAnAd.class).setup().get();
+        AddAnAd form = openForm();
         type(form, R.id.price, "140");
         form.findViewById(R.id.post_button).performClick();
         assertEquals("Please take a photo of your sneakers", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void failedPostingToastsAndKeepsTheForm() throws Exception {
+        AddAnAd form = openForm();
+        type(form, R.id.price, "140");
+        takePhoto(form);
+        StandIn.unreachable(() -> {
+            form.findViewById(R.id.post_button).performClick();
+            StandIn.waitForToast("Your ad could not be posted, please try again");
+        });
         assertFalse(form.isFinishing());
     }
 }

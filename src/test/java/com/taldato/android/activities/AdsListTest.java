@@ -192,6 +192,16 @@ public class AdsListTest {
     }
 
     @Test
+    public void failedSearchToastsAndKeepsTheList() throws Exception {
+        ListAdapter before = list.getAdapter();
+        StandIn.unreachable(() -> {
+            adsList.findViewById(R.id.all_ads_button).performClick();
+            StandIn.waitForToast("Could not load the ads, please try again");
+        });
+        assertTrue(list.getAdapter() == before);
+    }
+
+    @Test
     public void brokenMainImageIsReported() {
         StandIn.waitFor(() -> server.defectiveReports().contains("seed-5 "));
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,8 @@ public class TutorialTest {
 
         app.onCreate();
         assertNull(shadowOf(app).getNextStartedActivity());
+        AdsList.setShowLogin(true); // as in a new process
+        Robolectric.buildActivity(AdsList.class).setup();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
