@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldato.android.R;
+import com.taldato.android.api.PostSearchInput;
 import com.taldato.android.StandIn;
 import com.taldato.android.TaldatoApplication;
 import com.taldato.stub.StubServer;
@@ -116,12 +117,17 @@ public class AdsListTest {
         }
     }
 
-    @Test
-    public void pullToRefreshRepeatsTheLastSearch() {
-        com.taldato.android.api.PostSearchInput expensive = new com.taldato.android.api.PostSearchInput();
+    private PostSearchInput showExpensiveAds() {
+        PostSearchInput expensive = new PostSearchInput();
         expensive.filter.priceMin = 200;
         adsList.getPostsNewSearchApi(expensive, AdsList.RequestType.RegularSearch);
         waitForRows(2);
+        return expensive;
+    }
+
+    @Test
+    public void pullToRefreshRepeatsTheLastSearch() {
+        PostSearchInput expensive = showExpensiveAds();
         ListAdapter before = list.getAdapter();
         View swipe = adsList.findViewById(R.id.swipe_refresh);
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -134,10 +140,7 @@ public class AdsListTest {
     @Test
     public void bothRegularSearchViewsSearchWithDefaultInput() {
         for (int view : new int[] {R.id.logo, R.id.all_ads_button}) {
-            com.taldato.android.api.PostSearchInput expensive = new com.taldato.android.api.PostSearchInput();
-            expensive.filter.priceMin = 200;
-            adsList.getPostsNewSearchApi(expensive, AdsList.RequestType.RegularSearch);
-            waitForRows(2);
+            showExpensiveAds();
             adsList.findViewById(view).performClick();
             waitForRows(7);
         }
@@ -175,14 +178,14 @@ public class AdsListTest {
     @Test
     public void rowTapOpensDetailsOrToastsOffline() {
         row("Jean").performClick();
-        Intent details = shadowOf(adsList).getNextStartedActivity();
-        assertEquals(AdDetails.class.getName(), details.getComponent().getClassName());
-        AdDetails adDetails = Robolectric.buildActivity(AdDetails.class, details).setup().get();
-        assertEquals("Jean Dupont", ((TextView) adDetails.findViewById(R.id.details_name)).getText().toString());
-        assertEquals("€70", ((TextView) adDetails.findViewById(R.id.details_price)).getText().toString());
-        assertEquals("Adidas Stan Smith OG", ((TextView) adDetails.findViewById(R.id.details_product)).getText().toString());
-        assertEquals("Like New", ((TextView) adDetails.findViewById(R.id.details_condition)).getText().toString());
-        assertEquals("4 days ago", ((TextView) adDetails.findViewById(R.id.details_age)).getText().toString());
+        Intent intent = shadowOf(adsList).getNextStartedActivity();
+        assertEquals(AdDetails.class.getName(), intent.getComponent().getClassName());
+        View details = Robolectric.buildActivity(AdDetails.class, intent).setup().get().getWindow().getDecorView();
+        assertEquals("Jean Dupont", text(details, R.id.details_name));
+        assertEquals("€70", text(details, R.id.details_price));
+        assertEquals("Adidas Stan Smith OG", text(details, R.id.details_product));
+        assertEquals("Like New", text(details, R.id.details_condition));
+        assertEquals("4 days ago", text(details, R.id.details_age));
 
         ConnectivityManager connectivity = (ConnectivityManager) adsList.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

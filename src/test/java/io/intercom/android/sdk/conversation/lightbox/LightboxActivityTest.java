@@ -19,28 +19,21 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class LightboxActivityTest {
 
-    /** Records what the attached image view hands to the presenter. */
-    private static class RecordingPresenter extends LightboxPresenter {
-        String handedOver;
-
-        RecordingPresenter(ImageView imageView) {
-            super(imageView);
-        }
-
-        @Override
-        void prepareImage(String url, int width, int height, boolean hardwareAccelerated) {
-            handedOver = url + " " + width + "x" + height + " " + hardwareAccelerated;
-        }
-    }
-
+    /** What the attached image view hands to the presenter, its acceleration flag as "HW". */
     private static String open(Bundle extras) {
         ActivityController<LightboxActivity> controller = Robolectric.buildActivity(LightboxActivity.class,
                 new Intent().putExtras(extras)).create();
         LightboxActivity activity = controller.get();
-        RecordingPresenter presenter = new RecordingPresenter(activity.imageView);
-        activity.presenter = presenter;
+        String[] handedOver = new String[1];
+        activity.presenter = new LightboxPresenter(activity.imageView) {
+            @Override
+            void prepareImage(String url, int width, int height, boolean hardwareAccelerated) {
+                boolean expected = activity.imageView.isHardwareAccelerated();
+                handedOver[0] = url + " " + width + "x" + height + (hardwareAccelerated == expected ? " HW" : "");
+            }
+        };
         controller.start().resume().visible();
-        return presenter.handedOver.replace(" " + activity.imageView.isHardwareAccelerated(), " HW");
+        return handedOver[0];
     }
 
     @Test
