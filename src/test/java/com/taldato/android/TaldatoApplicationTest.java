@@ -66,15 +66,8 @@ public class TaldatoApplicationTest {
         AirbrakeNotifier.notify(new IllegalStateException("metadata failed"));
         assertTrue(logged(AirbrakeNotifier.class.getName(), "metadata failed"));
 
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        try {
-            new com.taldato.android.monitoring.MonitoringConnector().initialize(RuntimeEnvironment.getApplication());
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("crashed"));
-            assertTrue(logged(AirbrakeNotifier.class.getName(), "crashed"));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("crashed"));
+        assertTrue(logged(AirbrakeNotifier.class.getName(), "crashed"));
     }
 
     @Test
