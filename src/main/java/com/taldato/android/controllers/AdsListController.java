@@ -181,12 +181,12 @@ public class AdsListController extends BaseAdapter {
 		boolean oldfbpost = false;
 		// Timestamp is expected to be relative text, e.g. "4 weeks ago": chars 2-5 are "week" and
 		// the first digit 4 is greater than 3. In "12 weeks ago" chars 3-6 are "week", which
-		// covers any two-digit count. Strings of 6 or 7 characters can throw
-		// StringIndexOutOfBounds, and an empty string leaves oldfbpost false.
+		// covers any two-digit count. Text too short to hold "week" there, or empty, leaves
+		// oldfbpost false.
 		if (dateCreated.length() > 0) {
-			if (dateCreated.substring(2, 6).equals("week")
+			if (dateCreated.startsWith("week", 2)
 					&& Integer.valueOf(dateCreated.substring(0, 1)) > 3
-					|| dateCreated.substring(3, 7).equals("week")) {
+					|| dateCreated.startsWith("week", 3)) {
 				oldfbpost = true;
 			} else {
 				oldfbpost = false;
@@ -302,9 +302,11 @@ public class AdsListController extends BaseAdapter {
 
 		holder.postFirstName.setText(this.singlePost.getFirstName());
 
-		// A null message leaves the previous row's text in a recycled view.
+		// A null message clears the previous row's text in a recycled view.
 		if (this.singlePost.getMessage() != null) {
 			holder.postDetails.setText(this.singlePost.getMessage());
+		} else {
+			holder.postDetails.setText("");
 		}
 
 		if (this.singlePost.getIsAddAnAddPost().equalsIgnoreCase("true")) {
@@ -318,7 +320,7 @@ public class AdsListController extends BaseAdapter {
 		// recycled.
 		animate(holder.postFooter, R.anim.bottom_up);
 
-		// Integer.valueOf throws NumberFormatException for a non-integer price such as "60.5".
+		// getPrice gives whole-number text, which Integer.valueOf always reads.
 		// Prices below 50, the default minimum price in FilterPolicy, are hidden.
 		if (this.singlePost.hasPrice()
 				&& Integer.valueOf(this.singlePost.getPrice()) >= 50) {

@@ -113,19 +113,25 @@ public class AppUser {
 
 				this.setBirthday(mUser.getBirthday());
 				
-				// Age is only a year difference, e.g. 2024 - 1982 = 42, so it reads one year too
-				// high before this year's birthday. A birthday shorter than 10 characters throws
-				// and skips every field after it.
-				Time now = new Time(Time.getCurrentTimezone());
-				now.setToNow();
+				// Age is the year difference, e.g. 2024 - 1982 = 42, less one before this year's
+				// birthday. A birthday without a year (shorter than 10 characters) sets no age.
+				if (mUser.getBirthday().length() >= 10) {
+					Time now = new Time(Time.getCurrentTimezone());
+					now.setToNow();
 
-				int currentYear = now.year;
-				// Year part of a birthday such as 10/02/1982
-				int usersBirthYear = Integer.valueOf(mUser.getBirthday()
-						.substring(6, 10));
+					int currentYear = now.year;
+					// Year part of a birthday such as 10/02/1982
+					int usersBirthYear = Integer.valueOf(mUser.getBirthday()
+							.substring(6, 10));
+					// Month and day parts; Time counts months from 0
+					int usersBirthMonth = Integer.valueOf(mUser.getBirthday().substring(0, 2));
+					int usersBirthDay = Integer.valueOf(mUser.getBirthday().substring(3, 5));
+					boolean beforeBirthday = now.month + 1 < usersBirthMonth
+							|| now.month + 1 == usersBirthMonth && now.monthDay < usersBirthDay;
 
-				// Store the age
-				this.setAge(currentYear - usersBirthYear);
+					// Store the age
+					this.setAge(currentYear - usersBirthYear - (beforeBirthday ? 1 : 0));
+				}
 			}
 			if (mUser.getLink() != null) {
 				this.setLinkToFacebookProfile(mUser.getLink());

@@ -29,7 +29,7 @@ public class FilterPolicy {
 	public dimLength dimLength = new dimLength();
 
 	// other structures
-	public int[] conditions = defaultValues.conditions;
+	public int[] conditions = defaultValues.conditions.clone();
 
 	public int priceMin = defaultValues.minShoePrice;
 	public int priceMax = defaultValues.maxShoePrice;

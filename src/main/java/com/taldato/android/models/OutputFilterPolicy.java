@@ -20,10 +20,10 @@ public class OutputFilterPolicy {
     public ArrayList<String> wildPhrases = new ArrayList<String>();
     public String sortBy = "Score";
     /**
-     * The array is shared with defaultValues, so changing one element here also changes the
-     * default for every other policy.
+     * A copy of defaultValues' array, so changing one element here leaves the default and every
+     * other policy alone.
      */
-    public String[] conditions = defaultValues.conditions;
+    public String[] conditions = defaultValues.conditions.clone();
     public Double priceMin = defaultValues.minShoePrice;
     public Double priceMax = defaultValues.maxShoePrice;
     public String purpose = "Offer";

@@ -57,10 +57,10 @@ public class Post {
     }
 
     /**
-     * Only checks for null; an empty array still reports true, and getMainImage would then throw.
+     * A null or empty array reports false, so getMainImage is only read when an image exists.
      */
     public boolean hasImages() {
-        return images == null ? false : true;
+        return images == null || images.length == 0 ? false : true;
     }
 
     /**
@@ -142,15 +142,15 @@ public class Post {
     }
 
     /**
-     * A fix of 0 counts as no price, so a free item is reported as unpriced. Throws if payment is
-     * null.
+     * A fix of 0 counts as no price, so a free item is reported as unpriced. A missing payment
+     * counts as no price.
      */
     public boolean hasPrice() {
-        return payment.price == null || payment.price.fix == 0 ? false : true;
+        return payment == null || payment.price == null || payment.price.fix == 0 ? false : true;
     }
 
     public boolean hasCurrency() {
-        return payment.currency == null ? false : true;
+        return payment == null || payment.currency == null ? false : true;
     }
 
     public String getPrice() {
@@ -444,7 +444,7 @@ public class Post {
      * An empty string counts as absent, unlike the null-only checks used for the other fields.
      */
     public boolean hasBrand() {
-        return category.brand == null || category.brand.isEmpty() ? false : true;
+        return category == null || category.brand == null || category.brand.isEmpty() ? false : true;
     }
 
     public String getBrand() {
@@ -452,7 +452,7 @@ public class Post {
     }
 
     public boolean hasModel() {
-        return category.model == null || category.model.isEmpty() ? false : true;
+        return category == null || category.model == null || category.model.isEmpty() ? false : true;
     }
 
     public String getModel() {
@@ -460,7 +460,7 @@ public class Post {
     }
 
     public boolean hasModelLine() {
-        return category.model_line == null || category.model_line.isEmpty() ? false : true;
+        return category == null || category.model_line == null || category.model_line.isEmpty() ? false : true;
     }
 
     public String getModelLine() {
@@ -491,7 +491,7 @@ public class Post {
     }
 
     public boolean hasSize() {
-        return category.dimensions == null ? false : true;
+        return category == null || category.dimensions == null ? false : true;
     }
 
     /**
@@ -502,7 +502,7 @@ public class Post {
     }
 
     public boolean hasCondition() {
-        return category.condition == null ? false : true;
+        return category == null || category.condition == null ? false : true;
     }
 
     /**
@@ -551,10 +551,10 @@ public class Post {
             }
         }
         catch (Exception e){
-            // Any failure, including a NullPointerException from a missing nested object, is
-            // logged and reported; the properties added up to that point are still returned.
+            // Any failure, such as a NullPointerException from a missing publisher, is logged and
+            // reported with its cause; the properties added up to that point are still returned.
             Log.e("Error", "exportToMixpanel");
-            AirbrakeNotifier.notify(new Exception("Error exportToMixpanel"));
+            AirbrakeNotifier.notify(new Exception("Error exportToMixpanel", e));
         }
         return props;
     }

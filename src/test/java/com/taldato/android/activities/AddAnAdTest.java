@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.Period;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -100,7 +101,7 @@ public class AddAnAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppUser user = DataLayerServices.getInstance().getAppUser();
         assertEquals("100000000000001", user.getFacebookId());
-        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, user.getAge());
+        assertEquals(Period.between(LocalDate.of(1990, 1, 15), LocalDate.now()).getYears(), user.getAge());
         assertEquals("https://graph.facebook.com/100000000000001/picture?type=large&width=200&height=200",
                 user.getProfilePictureLink());
 

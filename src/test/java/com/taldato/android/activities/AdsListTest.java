@@ -17,9 +17,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldato.android.R;
 import com.taldato.android.api.PostSearchInput;
+import com.taldato.android.controllers.AdsListController;
+import com.taldato.android.models.Post;
 import com.taldato.android.StandIn;
 import com.taldato.android.TaldatoApplication;
 import com.taldato.stub.StubServer;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -202,6 +206,17 @@ public class AdsListTest {
             StandIn.waitForToast("Could not load the ads, please try again");
         });
         assertTrue(list.getAdapter() == before);
+    }
+
+    @Test
+    public void recycledRowClearsTheTextOfAPostWithoutMessage() {
+        ArrayList<Post> posts = new ArrayList<>();
+        for (String message : new String[] {"'Hi'", "null"}) {
+            posts.add(new Gson().fromJson("{message:" + message + ", isAddAnAdd:'false', publisher:{provider:{}}}", Post.class));
+        }
+        AdsListController adapter = new AdsListController(adsList, posts);
+        View row = adapter.getView(0, null, list);
+        assertEquals("", text(adapter.getView(1, row, list), R.id.post_details));
     }
 
     @Test

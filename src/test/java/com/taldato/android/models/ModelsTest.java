@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.sromku.simple.fb.entities.Profile;
 import com.taldato.android.api.PostSearchInput;
 import com.taldato.android.api.PostSearchOutput;
 import com.taldato.android.api.RegistrationOutput;
@@ -51,6 +52,9 @@ public class ModelsTest {
         assertFalse(user.hasEmail());
         user.setEmail("a@example.com");
         assertTrue(user.hasEmail());
+        AppUser noBirthYear = new AppUser("device");
+        noBirthYear.addFacebookDataToUser(new Profile("1", null, null, null, "01/15", null, null, "b@example.com", null, null, null), null, null);
+        assertTrue(noBirthYear.hasEmail());
     }
 
     @Test
@@ -108,6 +112,7 @@ public class ModelsTest {
         assertArrayEquals(new int[] {0, 1, 2}, input.filter.conditions);
         OutputFilterPolicy output = new OutputFilterPolicy();
         assertEquals(Double.valueOf(50), output.priceMin);
-        assertTrue(output.conditions == OutputFilterPolicy.defaultValues.conditions);
+        output.conditions[0] = "Used";
+        assertEquals("New", OutputFilterPolicy.defaultValues.conditions[0]);
     }
 }
