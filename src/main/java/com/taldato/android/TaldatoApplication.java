@@ -42,7 +42,7 @@ public class TaldatoApplication extends Application {
         return isFirstTimeUser;
     }
 
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "onCreate - enter");
@@ -154,7 +154,7 @@ public class TaldatoApplication extends Application {
         return mPrefs.getBoolean("isFirstTimeUser", false);
     }
 
-    @Override // android.content.ContextWrapper
+    @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Must run right after the base context is attached, before any class in a secondary dex

@@ -13,7 +13,7 @@ class AddAdClickListener implements View.OnClickListener {
         this.adsList = adsList;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Checks in order: network, then camera, then Facebook login; only the first failure is
         // reported.

@@ -12,7 +12,7 @@ class DefaultPreferencesReceiver extends BroadcastReceiver {
         this.adsList = adsList;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // Only loads the default preferences; it changes nothing and does not notify adsList.
         PreferenceManager.getDefaultSharedPreferences(context);

@@ -15,7 +15,7 @@ class FindButtonClickListener implements View.OnClickListener {
         this.findButton = button;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Highlights the button at once; the timer restores the colour after 500 ms and then runs
         // the search checks.

@@ -15,11 +15,11 @@ class FindButtonTimer extends CountDownTimer {
         this.listener = findButtonClickListener;
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onTick(long millisUntilFinished) {
     }
 
-    @Override // android.os.CountDownTimer
+    @Override
     public void onFinish() {
         // Puts the button back to its normal colour after the highlight interval.
         Button button = this.listener.findButton;

@@ -9,7 +9,7 @@ class PullToRefreshListener implements MySwipeRefreshLayout.OnRefreshListener {
         this.adsList = adsList;
     }
 
-    @Override // com.taldato.android.ui_elements.MySwipeRefreshLayout.OnRefreshListener
+    @Override
     public void onRefresh() {
         // Refreshing does nothing while a notification is being handled or before any search has
         // run, because it repeats the last search input.

@@ -14,7 +14,7 @@ class RegularSearchClickListener implements View.OnClickListener {
         this.adsList = adsList;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.adsList.getPostsNewSearchApi(new PostSearchInput(), AdsList.RequestType.RegularSearch);
     }

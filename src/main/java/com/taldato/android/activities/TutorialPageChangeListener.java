@@ -12,7 +12,7 @@ class TutorialPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         this.tutorial = tutorial;
     }
 
-    @Override // android.support.v4.view.ViewPager.SimpleOnPageChangeListener, android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         try {
             // Position is zero-based, so the first page is tracked as "Page 1".
