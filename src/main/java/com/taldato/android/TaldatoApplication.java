@@ -50,19 +50,19 @@ public class TaldatoApplication extends Application {
         getApplicationContext();
         // Country code comes from the network, so it can be empty with no signal; code comparing
         // it to "us" then takes the non-US branch.
-        TelephonyManager tm = (TelephonyManager) getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         countryCode = tm.getNetworkCountryIso();
         // Both branches store true, so "isFirstTimeUser" is true only on the first launch after
         // install and false on every launch after it.
         if (!isFirstTimeUser()) {
             isFirstTimeUser = true;
-            SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("pref", 0);
+            SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean("isFirstTimeUser", true);
             editor.commit();
         } else {
             isFirstTimeUser = false;
-            SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("pref", 0);
+            SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean("isFirstTimeUser", true);
             editor.commit();
@@ -109,7 +109,7 @@ public class TaldatoApplication extends Application {
     private void initiateAppUserData() {
         Log.d(TAG, "initiateAppUserData - enter");
         // The user is keyed by ANDROID_ID, which can change after a factory reset.
-        DataLayerServices.getInstance().initiateUser(Settings.Secure.getString(getContentResolver(), "android_id"));
+        DataLayerServices.getInstance().initiateUser(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         AppUser taldatoAppUser = DataLayerServices.getInstance().getAppUser();
         try {
             String version = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -143,14 +143,14 @@ public class TaldatoApplication extends Application {
 
     public boolean isTutorialSeen() {
         Log.d(TAG, "isTutorialSeen");
-        // Uses the same "pref" file in private mode (0) as the first-launch flag.
-        SharedPreferences mPrefs = getSharedPreferences("pref", 0);
+        // Uses the same "pref" file in private mode as the first-launch flag.
+        SharedPreferences mPrefs = getSharedPreferences("pref", MODE_PRIVATE);
         return mPrefs.getBoolean("SeenLoginTutorial", false);
     }
 
     public boolean isFirstTimeUser() {
         Log.d(TAG, "isFirstTimeUser");
-        SharedPreferences mPrefs = getSharedPreferences("pref", 0);
+        SharedPreferences mPrefs = getSharedPreferences("pref", MODE_PRIVATE);
         return mPrefs.getBoolean("isFirstTimeUser", false);
     }
 

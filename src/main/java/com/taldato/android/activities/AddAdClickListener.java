@@ -1,6 +1,7 @@
 package com.taldato.android.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.taldato.android.connectors.FacebookConnector;
@@ -18,7 +19,7 @@ class AddAdClickListener implements View.OnClickListener {
         // Checks in order: network, then camera, then Facebook login; only the first failure is
         // reported.
         if (NetworkUtils.isNetworkAvailable(this.adsList.getApplicationContext())) {
-            boolean hasCamera = this.adsList.getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera");
+            boolean hasCamera = this.adsList.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
             if (hasCamera) {
                 FacebookConnector facebookConnector = FacebookConnector.getInstance();
                 if (!facebookConnector.isLoggedIn()) {

@@ -76,7 +76,7 @@ public class Tutorial extends Activity {
 			return true;
 		}
 		if (item.getItemId() == R.id.tutorial_done) {
-			getSharedPreferences("pref", 0).edit().putBoolean("SeenLoginTutorial", true).commit();
+			getSharedPreferences("pref", MODE_PRIVATE).edit().putBoolean("SeenLoginTutorial", true).commit();
 			finish();
 			return true;
 		}
