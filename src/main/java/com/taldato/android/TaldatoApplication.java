@@ -47,7 +47,6 @@ public class TaldatoApplication extends Application {
         super.onCreate();
         Log.d(TAG, "onCreate - enter");
         Log.d(TAG, "onCreate - Check Tutorial");
-        getApplicationContext();
         // Country code comes from the network, so it can be empty with no signal; code comparing
         // it to "us" then takes the non-US branch.
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -71,9 +70,9 @@ public class TaldatoApplication extends Application {
         // FLAG_ACTIVITY_NEW_TASK is required or startActivity throws.
         if (!isTutorialSeen()) {
             AdsList.setShowLogin(false);
-            Intent ii = new Intent(getApplicationContext(), Tutorial.class);
-            ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(ii);
+            Intent tutorialIntent = new Intent(getApplicationContext(), Tutorial.class);
+            tutorialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(tutorialIntent);
         }
         // The user is set up before the infrastructure, so the data layer exists before the
         // monitoring, analytics and server connectors start.

@@ -16,7 +16,7 @@ class TutorialPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
         try {
             // Position is zero-based, so the first page is tracked as "Page 1".
-            AnalyticsConnector.getInstance().trackScreen("Tutorial - Page " + String.valueOf(position + 1));
+            AnalyticsConnector.getInstance().trackScreen("Tutorial - Page " + (position + 1));
         } catch (Exception e) {
             AirbrakeNotifier.notify(e);
         }

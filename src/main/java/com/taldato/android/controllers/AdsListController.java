@@ -248,14 +248,14 @@ public class AdsListController extends BaseAdapter {
 									// A failed report only logs and notifies Airbrake; it is never
 									// retried.
 									@Override
-									public void failure(RetrofitError arg0) {
+									public void failure(RetrofitError error) {
 										Log.e("Error", "defectiveFeedback");
 
 										String exceptionMessage = "Error reporting defective feedback! ";
-										if (arg0.getMessage() != null) {
-											Log.e("arg0.getMessage = ",
-													arg0.getMessage());
-											exceptionMessage += arg0
+										if (error.getMessage() != null) {
+											Log.e("error.getMessage = ",
+													error.getMessage());
+											exceptionMessage += error
 													.getMessage();
 										}
 										Exception exception = new Exception(
@@ -374,8 +374,7 @@ public class AdsListController extends BaseAdapter {
 	 * without a price.
 	 */
 	public void animate(View whichView, int animationSet) {
-		Animation slide = null;
-		slide = AnimationUtils.loadAnimation(context, animationSet);
+		Animation slide = AnimationUtils.loadAnimation(context, animationSet);
 		whichView.startAnimation(slide);
 		whichView.setVisibility(View.VISIBLE);
 	}
